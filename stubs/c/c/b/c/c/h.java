@@ -1,0 +1,5 @@
+// Stand-in for Play services' GooglePlayServicesRepairableException.
+package c.c.b.c.c;
+
+public class h extends Exception {
+}
