@@ -172,7 +172,7 @@ public class GPPayManager implements j{
             public void a(f_2 billingResult, String msg) {
                 if (billingResult.a() == 0) {
                     String nowPlayerId = ThirdActivity.getInstance().getNowPlayerId();
-                    a_2 purchaseRecord = new a_2(purchase, nowPlayerId);
+                    PurchaseInfo purchaseRecord = new PurchaseInfo(purchase, nowPlayerId);
                     // The record is saved before the success message is sent, so file_getOrder can
                     // already find it by spOrder. It stays until file_delete is called with that
                     // spOrder.
@@ -220,9 +220,9 @@ public class GPPayManager implements j{
     /**
      * Re-reads the file each time and appends one record, so records from earlier calls are kept.
      */
-    private void savePurchaseHistory(a_2 purchaseRecord) {
+    private void savePurchaseHistory(PurchaseInfo purchaseRecord) {
         JSONArray list = file_get_array();
-        list.put(purchaseRecord.a());
+        list.put(purchaseRecord.toJson());
         file_save(list);
     }
 
