@@ -58,8 +58,9 @@ public class Tools {
         if (cmb != null) {
             ClipData clipData = cmb.getPrimaryClip();
             if (clipData != null && clipData.getItemCount() > 0) {
-                // Only the first clip item is read.
-                result = clipData.getItemAt(0).getText().toString();
+                // Only the first clip item is read; an item without text (a URI or intent) leaves it empty.
+                CharSequence text = clipData.getItemAt(0).getText();
+                if (text != null) result = text.toString();
             }
         }
         return result;

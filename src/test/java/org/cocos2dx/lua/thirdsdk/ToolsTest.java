@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -33,10 +36,14 @@ public class ToolsTest extends ThirdActivityTestBase {
 
     @Test
     public void clipboardCopiesAndPastes() throws Exception {
-        start(false, false);
+        ThirdActivity activity = start(false, false);
         assertEquals("", Tools.pasteFromBoard());
         Tools.copyToBoard("invite-code");
         assertEquals("invite-code", Tools.pasteFromBoard());
+
+        ClipboardManager board = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        board.setPrimaryClip(ClipData.newIntent(null, new Intent(Intent.ACTION_MAIN)));
+        assertEquals("", Tools.pasteFromBoard());
     }
 
     @Test
