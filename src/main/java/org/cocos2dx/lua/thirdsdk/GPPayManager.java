@@ -71,8 +71,7 @@ public class GPPayManager implements j{
     private JSONArray file_get_array() {
         String content = file_get_content();
         try {
-            JSONArray list = new JSONArray(content);
-            return list;
+            return new JSONArray(content);
         }
         catch (Exception e){
             e.printStackTrace();
@@ -132,8 +131,7 @@ public class GPPayManager implements j{
                 json.put("purchaseResult", "ANDROID_PURCHASE_FAILED");
                 json.put("purchaseErrorType", "PURCHASE_ERROR_USER_CANCELED");
                 json.put("purchaseErrorCode", String.valueOf(billingResult.a()));
-                String result = json.toString();
-                ThirdActivity.getInstance().sendHandlerMsg(result, 65542);
+                ThirdActivity.getInstance().sendHandlerMsg(json.toString(), 65542);
             }
             catch (JSONException e) {
                 e.printStackTrace();
@@ -149,8 +147,7 @@ public class GPPayManager implements j{
                 json.put("purchaseResult", "ANDROID_PURCHASE_FAILED");
                 json.put("purchaseErrorType", "PURCHASE_ERROR_PURCHASE_FAILED");
                 json.put("purchaseErrorCode", String.valueOf(billingResult.a()));
-                String result = json.toString();
-                ThirdActivity.getInstance().sendHandlerMsg(result, 65542);
+                ThirdActivity.getInstance().sendHandlerMsg(json.toString(), 65542);
             }
             catch (JSONException e) {
                 e.printStackTrace();
@@ -165,9 +162,8 @@ public class GPPayManager implements j{
      * connection.
      */
     private void handlePurchase(i purchase) {
-        b_2 billingClient = mBillingClient;
         g.a_2 consumeParams = g.b().a(purchase.e());
-        billingClient.a(consumeParams.a(), new h() {
+        mBillingClient.a(consumeParams.a(), new h() {
             @Override
             public void a(f_2 billingResult, String msg) {
                 if (billingResult.a() == 0) {
@@ -193,8 +189,7 @@ public class GPPayManager implements j{
                         // Empty string when the purchase carries no account identifiers, so the
                         // key is always present.
                         json.put("payLoad", accountIdentifiers != null ? accountIdentifiers.a() : "");
-                        String result = json.toString();
-                        ThirdActivity.getInstance().sendHandlerMsg(result, 65542);
+                        ThirdActivity.getInstance().sendHandlerMsg(json.toString(), 65542);
                     }
                     catch (JSONException e) {
                         e.printStackTrace();
@@ -206,8 +201,7 @@ public class GPPayManager implements j{
                         json.put("purchaseResult", "ANDROID_PURCHASE_FAILED");
                         json.put("purchaseErrorType", "PURCHASE_ERROR_CONSUME_FAILED");
                         json.put("purchaseErrorCode", String.valueOf(billingResult.a()));
-                        String result = json.toString();
-                        ThirdActivity.getInstance().sendHandlerMsg(result, 65542);
+                        ThirdActivity.getInstance().sendHandlerMsg(json.toString(), 65542);
                     }
                     catch (JSONException e) {
                         e.printStackTrace();
@@ -308,8 +302,7 @@ public class GPPayManager implements j{
                         json.put("purchaseResult", "ANDROID_PURCHASE_FAILED");
                         json.put("purchaseErrorType", "PURCHASE_ERROR_CONNECT_GOOGLE_PLAY");
                         json.put("purchaseErrorCode", "");
-                        String jsonString = json.toString();
-                        ThirdActivity.getInstance().sendHandlerMsg(jsonString, 65542);
+                        ThirdActivity.getInstance().sendHandlerMsg(json.toString(), 65542);
                     }
                     catch (JSONException e) {
                         e.printStackTrace();
@@ -343,8 +336,7 @@ public class GPPayManager implements j{
                             json.put("purchaseResult", "ANDROID_PURCHASE_FAILED");
                             json.put("purchaseErrorType", "PURCHASE_ERROR_QUERY_SKU_DETAILS_NONE");
                             json.put("purchaseErrorCode", productId);
-                            String jsonString = json.toString();
-                            ThirdActivity.getInstance().sendHandlerMsg(jsonString, 65542);
+                            ThirdActivity.getInstance().sendHandlerMsg(json.toString(), 65542);
                         }
                         catch (JSONException e) {
                             e.printStackTrace();
@@ -366,8 +358,7 @@ public class GPPayManager implements j{
                         json.put("purchaseResult", "ANDROID_PURCHASE_FAILED");
                         json.put("purchaseErrorType", "PURCHASE_ERROR_QUERY_SKU_DETAILS_FAIL");
                         json.put("purchaseErrorCode", String.valueOf(result.a()));
-                        String jsonString = json.toString();
-                        ThirdActivity.getInstance().sendHandlerMsg(jsonString, 65542);
+                        ThirdActivity.getInstance().sendHandlerMsg(json.toString(), 65542);
                     }
                     catch (JSONException e) {
                         e.printStackTrace();

@@ -128,8 +128,7 @@ public class GoogleLogin {
             json.put("sdkLoginErrorCode", errorCode);
             json.put("openid", openid);
             json.put("token", token);
-            String jsonString = json.toString();
-            ThirdActivity.getInstance().sendHandlerMsg(jsonString, 65541);
+            ThirdActivity.getInstance().sendHandlerMsg(json.toString(), 65541);
         }
         catch (JSONException e) {
             e.printStackTrace();

@@ -24,8 +24,6 @@ public class ParseParamString {
         for (int i = 0; i < ss.length; i++) {
             Matcher m = p.matcher(ss[i]);
             if (m.find()) {
-                m.group(1);
-                m.group(2);
                 ht.put(m.group(1), m.group(2));
             }
         }

@@ -17,7 +17,6 @@ import c.c.b.c.c.h;
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.e_2;
 import com.facebook.i;
-import com.facebook.share.c.d_2;
 import com.facebook.share.c.f_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -199,39 +198,33 @@ public class ThirdActivity extends BaseActivity {
     private void handleMessage(Message msg) {
         switch (msg.what){
             case 65541:
-                Bundle loginBundle = msg.getData();
                 if(loginCallBackId > 0) {
-                    loginCallBackForCocos2dx(loginBundle.getString("msg"),loginCallBackId);
+                    loginCallBackForCocos2dx(msg.getData().getString("msg"),loginCallBackId);
                 }
                 break;
             case 65542:
-                Bundle payBundle = msg.getData();
                 if(payCallBackId > 0) {
-                    loginCallBackForCocos2dx(payBundle.getString("msg"),payCallBackId);
+                    loginCallBackForCocos2dx(msg.getData().getString("msg"),payCallBackId);
                 }
                 break;
             case 65543:
-                Bundle LoadRewardedAdBundle = msg.getData();
                 if(LoadRewardedAdCallBackId > 0) {
-                    loginCallBackForCocos2dx(LoadRewardedAdBundle.getString("msg"),LoadRewardedAdCallBackId);
+                    loginCallBackForCocos2dx(msg.getData().getString("msg"),LoadRewardedAdCallBackId);
                 }
                 break;
             case 65544:
-                Bundle showRewardedBundle = msg.getData();
                 if(showRewardedCallBackId > 0) {
-                    loginCallBackForCocos2dx(showRewardedBundle.getString("msg"),showRewardedCallBackId);
+                    loginCallBackForCocos2dx(msg.getData().getString("msg"),showRewardedCallBackId);
                 }
                 break;
             case 65545:
-                Bundle getThirdProfileBundle = msg.getData();
                 if(getThirdProfileCallbackId > 0) {
-                    loginCallBackForCocos2dx(getThirdProfileBundle.getString("msg"),getThirdProfileCallbackId);
+                    loginCallBackForCocos2dx(msg.getData().getString("msg"),getThirdProfileCallbackId);
                 }
                 break;
             case 65546:
-                Bundle facebookShareBundle = msg.getData();
                 if(facebookShareLuaCallback > 0) {
-                    loginCallBackForCocos2dx(facebookShareBundle.getString("msg"),facebookShareLuaCallback);
+                    loginCallBackForCocos2dx(msg.getData().getString("msg"),facebookShareLuaCallback);
                 }
                 break;
             case 65539:
@@ -248,9 +241,9 @@ public class ThirdActivity extends BaseActivity {
         // stored and Lua gets no reply.
         if (com.facebook.share.d.a_2.c(f_2.class)) {
             facebookShareLuaCallback = callBackId;
-            d_2.a_2 builder = new f_2.b_2();
+            f_2.b_2 builder = new f_2.b_2();
             builder.a(Uri.parse(url));
-            f_2 shareContent = ((f_2.b_2) builder).a();
+            f_2 shareContent = builder.a();
 
             com.facebook.internal.j shareDialog = new com.facebook.share.d.a_2(mActivity);
             shareDialog.a(shareCallbackManager, new com.facebook.g<com.facebook.share.a_2>() {
@@ -284,15 +277,13 @@ public class ThirdActivity extends BaseActivity {
                 JSONObject jsonObject1 = new JSONObject();
                 jsonObject1.put("sdkShareResult","ANDROID_SDK_SHARE_SUCCESS");
                 jsonObject1.put("sdkShareError","");
-                String msgStr1 = jsonObject1.toString();
-                getInstance().sendHandlerMsg(msgStr1, 65546);
+                getInstance().sendHandlerMsg(jsonObject1.toString(), 65546);
             }
             else{
                 JSONObject jsonObject1 = new JSONObject();
                 jsonObject1.put("sdkShareResult","ANDROID_SDK_SHARE_FAIL");
                 jsonObject1.put("sdkShareError",errLog);
-                String msgStr1 = jsonObject1.toString();
-                getInstance().sendHandlerMsg(msgStr1, 65546);
+                getInstance().sendHandlerMsg(jsonObject1.toString(), 65546);
             }
         }catch (JSONException e){
             e.printStackTrace();
@@ -321,8 +312,7 @@ public class ThirdActivity extends BaseActivity {
                             jsonObject1.put("sdkLoginErrorCode","NONE_GOOGLE_SERVICE");
                             jsonObject1.put("openid","");
                             jsonObject1.put("token","");
-                            String msgStr1 = jsonObject1.toString();
-                            getInstance().sendHandlerMsg(msgStr1, 65541);
+                            getInstance().sendHandlerMsg(jsonObject1.toString(), 65541);
                         }catch (JSONException ex){
                             ex.printStackTrace();
                         }
@@ -437,8 +427,7 @@ public class ThirdActivity extends BaseActivity {
                             jsonObject1.put("purchaseResult","ANDROID_PURCHASE_FAILED");
                             jsonObject1.put("purchaseErrorType","PURCHASE_ERROR_NONE_GOOGLE_SERVICE");
                             jsonObject1.put("purchaseErrorCode","");
-                            String msgStr1 = jsonObject1.toString();
-                            getInstance().sendHandlerMsg(msgStr1, 65542);
+                            getInstance().sendHandlerMsg(jsonObject1.toString(), 65542);
                         }catch (JSONException ex){
                             ex.printStackTrace();
                         }

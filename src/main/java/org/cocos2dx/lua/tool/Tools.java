@@ -28,9 +28,6 @@ public class Tools {
     private static Activity mActivity;
     private static ClipboardManager cmb;
 
-    public Tools() {
-    }
-
     /*
         初始化
      */
