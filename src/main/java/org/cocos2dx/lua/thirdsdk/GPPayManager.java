@@ -165,7 +165,7 @@ public class GPPayManager implements j{
         g.a_2 consumeParams = g.b().a(purchase.e());
         mBillingClient.a(consumeParams.a(), new h() {
             @Override
-            public void a(f_2 billingResult, String msg) {
+            public void a(f_2 billingResult, String purchaseToken) {
                 if (billingResult.a() == 0) {
                     String nowPlayerId = ThirdActivity.getInstance().getNowPlayerId();
                     PurchaseInfo purchaseRecord = new PurchaseInfo(purchase, nowPlayerId);

@@ -47,7 +47,7 @@ public class GoogleAdsManager {
             }
 
             @Override
-            public void a(int i) {
+            public void a(int errorCode) {
                 ThirdActivity.getInstance().sendHandlerMsg("fail", 65543);
             }
         };
@@ -94,7 +94,7 @@ public class GoogleAdsManager {
                 }
 
                 @Override
-                public void a(int i) {
+                public void a(int errorCode) {
                 }
             };
             mRewardedAd.a((Activity) mContext, adCallback);

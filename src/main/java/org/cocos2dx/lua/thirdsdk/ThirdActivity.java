@@ -171,9 +171,9 @@ public class ThirdActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            ThirdActivity adActivity = (ThirdActivity) activityRef.get();
-            if (adActivity != null) {
-                adActivity.handleMessage(msg);
+            ThirdActivity activity = (ThirdActivity) activityRef.get();
+            if (activity != null) {
+                activity.handleMessage(msg);
             }
         }
     }
@@ -274,16 +274,16 @@ public class ThirdActivity extends BaseActivity {
     private static void facebookShareResult(int success,String errLog){
         try {
             if(success == 1){
-                JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.put("sdkShareResult","ANDROID_SDK_SHARE_SUCCESS");
-                jsonObject1.put("sdkShareError","");
-                getInstance().sendHandlerMsg(jsonObject1.toString(), 65546);
+                JSONObject json = new JSONObject();
+                json.put("sdkShareResult","ANDROID_SDK_SHARE_SUCCESS");
+                json.put("sdkShareError","");
+                getInstance().sendHandlerMsg(json.toString(), 65546);
             }
             else{
-                JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.put("sdkShareResult","ANDROID_SDK_SHARE_FAIL");
-                jsonObject1.put("sdkShareError",errLog);
-                getInstance().sendHandlerMsg(jsonObject1.toString(), 65546);
+                JSONObject json = new JSONObject();
+                json.put("sdkShareResult","ANDROID_SDK_SHARE_FAIL");
+                json.put("sdkShareError",errLog);
+                getInstance().sendHandlerMsg(json.toString(), 65546);
             }
         }catch (JSONException e){
             e.printStackTrace();
@@ -307,12 +307,12 @@ public class ThirdActivity extends BaseActivity {
                         GoogleLogin.getInstance().signIn();
                     else if(!googleserviceFlag){
                         try {
-                            JSONObject jsonObject1 = new JSONObject();
-                            jsonObject1.put("sdkLoginResult","ANDROID_SDK_LOGIN_FAIL");
-                            jsonObject1.put("sdkLoginErrorCode","NONE_GOOGLE_SERVICE");
-                            jsonObject1.put("openid","");
-                            jsonObject1.put("token","");
-                            getInstance().sendHandlerMsg(jsonObject1.toString(), 65541);
+                            JSONObject json = new JSONObject();
+                            json.put("sdkLoginResult","ANDROID_SDK_LOGIN_FAIL");
+                            json.put("sdkLoginErrorCode","NONE_GOOGLE_SERVICE");
+                            json.put("openid","");
+                            json.put("token","");
+                            getInstance().sendHandlerMsg(json.toString(), 65541);
                         }catch (JSONException ex){
                             ex.printStackTrace();
                         }
@@ -396,12 +396,12 @@ public class ThirdActivity extends BaseActivity {
      * Lua must be called on the GL thread. The function is released right after the call, so each
      * registered callback fires at most once.
      */
-    private static void loginCallBackForCocos2dx(final String callId, final int platformCallbackId){
+    private static void loginCallBackForCocos2dx(final String msg, final int platformCallbackId){
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 if(platformCallbackId > 0) {
-                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(platformCallbackId, callId);
+                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(platformCallbackId, msg);
                     Cocos2dxLuaJavaBridge.releaseLuaFunction(platformCallbackId);
                 }
             }
@@ -423,11 +423,11 @@ public class ThirdActivity extends BaseActivity {
                         GPPayManager.getInstance().checkServiceConnectedAndDoPay(ware_id, payLoad);
                     else if(!googleserviceFlag){
                         try {
-                            JSONObject jsonObject1 = new JSONObject();
-                            jsonObject1.put("purchaseResult","ANDROID_PURCHASE_FAILED");
-                            jsonObject1.put("purchaseErrorType","PURCHASE_ERROR_NONE_GOOGLE_SERVICE");
-                            jsonObject1.put("purchaseErrorCode","");
-                            getInstance().sendHandlerMsg(jsonObject1.toString(), 65542);
+                            JSONObject json = new JSONObject();
+                            json.put("purchaseResult","ANDROID_PURCHASE_FAILED");
+                            json.put("purchaseErrorType","PURCHASE_ERROR_NONE_GOOGLE_SERVICE");
+                            json.put("purchaseErrorCode","");
+                            getInstance().sendHandlerMsg(json.toString(), 65542);
                         }catch (JSONException ex){
                             ex.printStackTrace();
                         }
