@@ -135,7 +135,7 @@ public class ThirdActivity extends BaseActivity {
                     googleAdvertId = advertId;
                 } else {
                     // Unable to get the advertising ID, falling back on a locally stored ID
-                    SharedPreferences pref = mActivity.getPreferences(0);
+                    SharedPreferences pref = mActivity.getPreferences(Context.MODE_PRIVATE);
                     String key = "LOCAL_DEVICE_ID";
                     // If the stored value equals the default, no ID has been saved yet. A UUID is
                     // then generated once and persisted, so later launches reuse the same ID.
